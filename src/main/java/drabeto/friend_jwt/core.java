@@ -122,23 +122,14 @@ final class core$request__GT_token_string extends AFunction {
 final class core$extend_token extends AFunction {
     static final Var const__0 = RT.var("drabeto.friend-jwt.core", "decode-and-verify-token-string");
     static final Var const__1 = RT.var("drabeto.friend-jwt.core", "request->token-string");
-    static final Var const__2 = RT.var("drabeto.friend-jwt.core", "make-jwt-token");
-    static final Var const__3 = RT.var("drabeto.friend-jwt.core", "workflow-deny");
-    static final Keyword const__4 = RT.keyword(null, "get-user-fn");
-    static final Keyword const__5 = RT.keyword(null, "token-header");
-    static final Keyword const__6 = RT.keyword(null, "client-config");
-    static final Keyword const__7 = RT.keyword(null, "service-config");
-    static final Keyword const__8 = RT.keyword(null, "status");
-    static final Keyword const__9 = RT.keyword(null, "headers");
+    static final Keyword const__2 = RT.keyword(null, "get-user-fn");
+    static final Keyword const__3 = RT.keyword(null, "token-header");
+    static final Keyword const__4 = RT.keyword(null, "client-config");
 
     public Object invoke(Object config, Object request) {
-        Object tokenHeader = RT.get(config, const__5);
-        Object user = ((IFn) const__0.getRawRoot()).invoke(RT.get(config, const__6),
-            ((IFn) const__1.getRawRoot()).invoke(request, tokenHeader));
-        if (RT.booleanCast(user)) user = ((IFn) RT.get(config, const__4)).invoke(user);
-        if (!RT.booleanCast(user)) return ((IFn) const__3.getRawRoot()).invoke();
-        return RT.map(new Object[]{const__8, 200L, const__9,
-            RT.map(new Object[]{tokenHeader, ((IFn) const__2.getRawRoot()).invoke(RT.get(config, const__7), user)})});
+        Object user = ((IFn) const__0.getRawRoot()).invoke(RT.get(config, const__4),
+            ((IFn) const__1.getRawRoot()).invoke(request, RT.get(config, const__3)));
+        return core$authenticate.tokenResponse(config, RT.booleanCast(user) ? ((IFn) RT.get(config, const__2)).invoke(user) : null);
     }
 }
 
@@ -191,8 +182,12 @@ final class core$authenticate extends AFunction {
         Object params = RT.get(request, const__2);
         Object username = RT.get(params, const__3);
         Object password = RT.get(params, const__4);
-        Object user = RT.booleanCast(username) && RT.booleanCast(password)
-            ? ((IFn) RT.get(config, const__5)).invoke(RT.map(new Object[]{const__3, username, const__4, password})) : null;
+        return tokenResponse(config, RT.booleanCast(username) && RT.booleanCast(password)
+            ? ((IFn) RT.get(config, const__5)).invoke(RT.map(new Object[]{const__3, username, const__4, password})) : null);
+    }
+
+    /** A user record gets a 200 with a new token in the token header, as extend-token's does too; nil gets workflow-deny. */
+    static Object tokenResponse(Object config, Object user) {
         if (!RT.booleanCast(user)) return ((IFn) const__1.getRawRoot()).invoke();
         return RT.map(new Object[]{const__8, 200L, const__9,
             RT.map(new Object[]{RT.get(config, const__6), ((IFn) const__0.getRawRoot()).invoke(RT.get(config, const__7), user)})});
