@@ -11,7 +11,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 public class core__init {
     public static Var const__0;
@@ -69,30 +68,30 @@ public class core__init {
     public static AFn const__52;
 
     public static void __init0() {
-        const__0 = (Var) RT.var("clojure.core", "in-ns");
-        const__1 = (AFn) Symbol.intern(null, "drabeto.friend-jwt.core");
-        const__2 = (AFn) Symbol.intern(null, "clojure.core");
-        const__3 = (Var) RT.var("drabeto.friend-jwt.core", "make-user-claim");
-        const__4 = (Keyword) RT.keyword(null, "file");
-        const__5 = (Keyword) RT.keyword(null, "column");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = Symbol.intern(null, "drabeto.friend-jwt.core");
+        const__2 = Symbol.intern(null, "clojure.core");
+        const__3 = RT.var("drabeto.friend-jwt.core", "make-user-claim");
+        const__4 = RT.keyword(null, "file");
+        const__5 = RT.keyword(null, "column");
         // Shared :column value for every definition's metadata; each definition gets its own :line
         // value below.
         const__6 = 1;
-        const__7 = (Keyword) RT.keyword(null, "line");
+        const__7 = RT.keyword(null, "line");
         // Line numbers count upward in definition order, from 14 for make-user-claim to 88 for
         // workflow, matching the order the vars are bound in load().
         const__8 = 14;
-        const__9 = (Keyword) RT.keyword(null, "arglists");
+        const__9 = RT.keyword(null, "arglists");
         // :arglists holds one vector per arity; every private function here has exactly one, with
         // two parameters.
         const__10 = PersistentList.create(Arrays.asList(new Object[]{
             RT.vector(new Object[]{Symbol.intern(null, "service-config"), Symbol.intern(null, "user-record")})
         }));
-        const__11 = (Keyword) RT.keyword(null, "private");
+        const__11 = RT.keyword(null, "private");
         // Metadata map built from alternating key/value entries; the object array must have an
         // even length or RT.map fails.
         const__12 = (AFn) RT.map(new Object[]{const__11, Boolean.TRUE, const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__8, const__9, const__10});
-        const__13 = (Var) RT.var("drabeto.friend-jwt.core", "make-jwt-token");
+        const__13 = RT.var("drabeto.friend-jwt.core", "make-jwt-token");
         const__14 = 22;
         // Same parameter names as make-user-claim's arglists but built as a separate list, so
         // neither var's metadata shares structure with the other's.
@@ -100,25 +99,25 @@ public class core__init {
             RT.vector(new Object[]{Symbol.intern(null, "service-config"), Symbol.intern(null, "user-record")})
         }));
         const__16 = (AFn) RT.map(new Object[]{const__11, Boolean.TRUE, const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__14, const__9, const__15});
-        const__17 = (Var) RT.var("drabeto.friend-jwt.core", "verify-jwt-token");
+        const__17 = RT.var("drabeto.friend-jwt.core", "verify-jwt-token");
         const__18 = 27;
         const__19 = PersistentList.create(Arrays.asList(new Object[]{
             RT.vector(new Object[]{Symbol.intern(null, "client-config"), Symbol.intern(null, "jwt-token")})
         }));
         const__20 = (AFn) RT.map(new Object[]{const__11, Boolean.TRUE, const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__18, const__9, const__19});
-        const__21 = (Var) RT.var("drabeto.friend-jwt.core", "decode-and-verify-token-string");
+        const__21 = RT.var("drabeto.friend-jwt.core", "decode-and-verify-token-string");
         const__22 = 36;
         const__23 = PersistentList.create(Arrays.asList(new Object[]{
             RT.vector(new Object[]{Symbol.intern(null, "client-config"), Symbol.intern(null, "token-string")})
         }));
         const__24 = (AFn) RT.map(new Object[]{const__11, Boolean.TRUE, const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__22, const__9, const__23});
-        const__25 = (Var) RT.var("drabeto.friend-jwt.core", "request->token-string");
+        const__25 = RT.var("drabeto.friend-jwt.core", "request->token-string");
         const__26 = 43;
         const__27 = PersistentList.create(Arrays.asList(new Object[]{
             RT.vector(new Object[]{Symbol.intern(null, "request"), Symbol.intern(null, "token-header")})
         }));
         const__28 = (AFn) RT.map(new Object[]{const__11, Boolean.TRUE, const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__26, const__9, const__27});
-        const__29 = (Var) RT.var("drabeto.friend-jwt.core", "extend-token");
+        const__29 = RT.var("drabeto.friend-jwt.core", "extend-token");
         const__30 = 46;
         // The first argument is a config map destructured by :keys, with the whole map kept under
         // the name config; the request is the second argument.
@@ -150,7 +149,7 @@ public class core__init {
             const__9, 
             const__31
         });
-        const__33 = (Var) RT.var("drabeto.friend-jwt.core", "verify-token");
+        const__33 = RT.var("drabeto.friend-jwt.core", "verify-token");
         const__34 = 56;
         const__35 = PersistentList.create(Arrays.asList(new Object[]{
             RT.vector(new Object[]{
@@ -166,7 +165,7 @@ public class core__init {
             })
         }));
         const__36 = (AFn) RT.map(new Object[]{const__11, Boolean.TRUE, const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__34, const__9, const__35});
-        const__37 = (Var) RT.var("drabeto.friend-jwt.core", "workflow-deny");
+        const__37 = RT.var("drabeto.friend-jwt.core", "workflow-deny");
         const__38 = 64;
         // Variadic with an ignored rest parameter, so workflow-deny accepts any number of
         // arguments, zero included.
@@ -174,7 +173,7 @@ public class core__init {
             RT.vector(new Object[]{Symbol.intern(null, "&"), Symbol.intern(null, "_")})
         }));
         const__40 = (AFn) RT.map(new Object[]{const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__38, const__9, const__39});
-        const__41 = (Var) RT.var("drabeto.friend-jwt.core", "authenticate");
+        const__41 = RT.var("drabeto.friend-jwt.core", "authenticate");
         const__42 = 66;
         const__43 = PersistentList.create(Arrays.asList(new Object[]{
             RT.vector(new Object[]{
@@ -192,13 +191,13 @@ public class core__init {
             })
         }));
         const__44 = (AFn) RT.map(new Object[]{const__11, Boolean.TRUE, const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__42, const__9, const__43});
-        const__45 = (Var) RT.var("drabeto.friend-jwt.core", "login-uri?");
+        const__45 = RT.var("drabeto.friend-jwt.core", "login-uri?");
         const__46 = 83;
         const__47 = PersistentList.create(Arrays.asList(new Object[]{
             RT.vector(new Object[]{Symbol.intern(null, "config"), Symbol.intern(null, "request")})
         }));
         const__48 = (AFn) RT.map(new Object[]{const__11, Boolean.TRUE, const__4, "drabeto/friend_jwt/core.clj", const__5, const__6, const__7, const__46, const__9, const__47});
-        const__49 = (Var) RT.var("drabeto.friend-jwt.core", "workflow");
+        const__49 = RT.var("drabeto.friend-jwt.core", "workflow");
         const__50 = 88;
         // workflow takes keyword arguments: the rest args are read as a map bound to config, so
         // with no arguments config is nil.
@@ -219,11 +218,11 @@ public class core__init {
         final IFn loading = (IFn) new core$loading__4958__auto__();
         loading.invoke();
         // Register the namespace unless it is clojure.core itself
-        if (!((Symbol)(Object)const__1).equals(const__2)) {
+        if (!const__1.equals(const__2)) {
             try {
                 // Runs inside a transaction because the body may touch refs; an exception from it
                 // is rethrown as is rather than wrapped.
-                LockingTransaction.runInTransaction((Callable)(Object)new core$fn__2879());
+                LockingTransaction.runInTransaction(new core$fn__2879());
             }
             catch (Exception e) {
                 throw rethrow$(e);
