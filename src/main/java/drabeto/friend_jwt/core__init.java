@@ -213,10 +213,8 @@ public class core__init {
     public static void load() {
         // The raw root of in-ns is called directly, bypassing any thread binding, so the current
         // namespace is switched before any var below is given a value.
-        Object inNs = const__0.getRawRoot();
-        ((IFn) inNs).invoke(const__1);
-        final IFn loading = (IFn) new core$loading__4958__auto__();
-        loading.invoke();
+        ((IFn) const__0.getRawRoot()).invoke(const__1);
+        new core$loading__4958__auto__().invoke();
         // Register the namespace unless it is clojure.core itself
         if (!const__1.equals(const__2)) {
             try {
