@@ -269,19 +269,17 @@ public class core__init {
     
     static {
         try {
-            {
-                // Must run before load(), which reads every const field; a field left unset would
-                // be null when load() uses it.
-                __init0();
-                // Pushes thread bindings that the finally below pops. Without the pop, a failure
-                // in load() would leave this thread's binding stack unbalanced.
-                clojure.lang.Compiler.pushNSandLoader(Class.forName("drabeto.friend_jwt.core__init").getClassLoader());
-                try {
-                    load();
-                }
-                finally {
-                    Var.popThreadBindings();
-                }
+            // Must run before load(), which reads every const field; a field left unset would
+            // be null when load() uses it.
+            __init0();
+            // Pushes thread bindings that the finally below pops. Without the pop, a failure
+            // in load() would leave this thread's binding stack unbalanced.
+            clojure.lang.Compiler.pushNSandLoader(Class.forName("drabeto.friend_jwt.core__init").getClassLoader());
+            try {
+                load();
+            }
+            finally {
+                Var.popThreadBindings();
             }
         }
         catch (Throwable t) {
